@@ -28,6 +28,7 @@ public class PayActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        pay();
     }
 
     private void pay() {

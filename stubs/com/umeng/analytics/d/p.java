@@ -1,0 +1,12 @@
+// Stand-in for the analytics SDK's session id: made once, the same on each call.
+package com.umeng.analytics.d;
+
+import java.util.UUID;
+
+public class p {
+    private static final String a = UUID.randomUUID().toString();
+
+    public static String a() {
+        return a;
+    }
+}

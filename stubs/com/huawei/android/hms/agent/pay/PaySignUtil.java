@@ -24,8 +24,9 @@ public final class PaySignUtil {
         try {
             for (Field field : request.getClass().getDeclaredFields()) {
                 field.setAccessible(true);
-                if (!field.getName().equals("sign") && field.get(request) != null) {
-                    fields.put(field.getName(), field.get(request));
+                Object value = field.get(request);
+                if (!field.getName().equals("sign") && value != null) {
+                    fields.put(field.getName(), value);
                 }
             }
         } catch (IllegalAccessException e) {

@@ -10,38 +10,37 @@ import com.umeng.analytics.d.p;
 import org.json.JSONObject;
 
 public class b implements l {
-    private static final int a = 0;
-    private static final int b = 1;
-    private static final int c = 2;
-    private static final int d = 3;
-    private static final long e = 4L * 60L * 60L * 1000L;
-    private static final long f_2 = 8L * 60L * 60L * 1000L;
-    private static final long g = 24L * 60L * 60L * 1000L;
-    private static b j = null;
-    private final long i = 60L * 1000L;
-    private int h_2 = a;
+    private static final int OFF = 0;
+    private static final int LEVEL_1 = 1;
+    private static final int LEVEL_2 = 2;
+    private static final int LEVEL_3 = 3;
+    private static final long FOUR_HOURS = 4L * 60L * 60L * 1000L;
+    private static final long EIGHT_HOURS = 8L * 60L * 60L * 1000L;
+    private static final long ONE_DAY = 24L * 60L * 60L * 1000L;
+    private static b instance = null;
+    private final long sessionDuration = 60L * 1000L;
+    private int level = OFF;
 
     private b() {
     }
 
     public static synchronized b a(Context context) {
-        if (j == null) {
-            j = new b();
-            int mode = h.a(context).b().a(a);
-            j.a(mode);
+        if (instance == null) {
+            instance = new b();
+            instance.a(h.a(context).b().a(OFF));
         }
-        return j;
+        return instance;
     }
 
     public void a(JSONObject payload, Context context) {
-        if (h_2 == b) {
+        if (level == LEVEL_1) {
             payload.remove("error");
             payload.remove("ekv");
             payload.remove("gkv");
             payload.remove("cc");
             f.a(context).a(false, true);
             com.umeng.analytics.a.d.a_2.a(context).b(new com.umeng.analytics.a.b.a_2());
-        } else if (h_2 == c) {
+        } else if (level == LEVEL_2) {
             payload.remove("sessions");
             try {
                 payload.put("sessions", a());
@@ -55,7 +54,7 @@ public class b implements l {
             payload.remove("cc");
             f.a(context).a(false, true);
             com.umeng.analytics.a.d.a_2.a(context).b(new com.umeng.analytics.a.b.a_2());
-        } else if (h_2 == d) {
+        } else if (level == LEVEL_3) {
             payload.remove("sessions");
             payload.remove("error");
             payload.remove("ekv");
@@ -72,8 +71,8 @@ public class b implements l {
             long currentTime = System.currentTimeMillis();
             json.put("id", p.a());
             json.put("start_time", currentTime);
-            json.put("end_time", currentTime + i);
-            json.put("duration", i);
+            json.put("end_time", currentTime + sessionDuration);
+            json.put("duration", sessionDuration);
         } catch (Throwable e) {
             // Ignore errors
         }
@@ -82,34 +81,34 @@ public class b implements l {
     }
 
     public long b() {
-        switch (h_2) {
-            case b:
-                return e;
-            case c:
-                return f_2;
-            case d:
-                return g;
+        switch (level) {
+            case LEVEL_1:
+                return FOUR_HOURS;
+            case LEVEL_2:
+                return EIGHT_HOURS;
+            case LEVEL_3:
+                return ONE_DAY;
             default:
                 return 0L;
         }
     }
 
     public long c() {
-        return h_2 == a ? 0L : 5L * 60L * 1000L;
+        return level == OFF ? 0L : 5L * 60L * 1000L;
     }
 
     public void a(int mode) {
-        if (mode >= a && mode <= d) {
-            this.h_2 = mode;
+        if (mode >= OFF && mode <= LEVEL_3) {
+            this.level = mode;
         }
     }
 
     public boolean d() {
-        return h_2 != a;
+        return level != OFF;
     }
 
     @Override
     public void a(h.a_2 envelope) {
-        a(envelope.a(a));
+        a(envelope.a(OFF));
     }
 }

@@ -19,7 +19,6 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
-import java.util.Set;
 
 public class PayActivity extends Activity {
 
@@ -70,9 +69,8 @@ public class PayActivity extends Activity {
     private void checkPay() {
         SharedPreferences sp = getSharedPreferences(UNCHECK_PAYREQUESTID_FILE, MODE_PRIVATE);
         Map<String, ?> allUnCheckedPays = sp.getAll();
-        Set<? extends Map.Entry<String, ?>> setAllUnChecked = allUnCheckedPays.entrySet();
         boolean hasUnConfirmedPayRecorder = false;
-        for (Map.Entry<String, ?> ele : setAllUnChecked) {
+        for (Map.Entry<String, ?> ele : allUnCheckedPays.entrySet()) {
             if (ele == null) {
                 continue;
             }
@@ -81,10 +79,8 @@ public class PayActivity extends Activity {
                 continue;
             }
 
-            Boolean valueBoolean = (Boolean) valueObj;
-            if (!valueBoolean) { // false
-                String reqId = ele.getKey();
-                getPayDetail(reqId);
+            if (!(Boolean) valueObj) { // false
+                getPayDetail(ele.getKey());
                 hasUnConfirmedPayRecorder = true;
             }
         }
@@ -103,8 +99,7 @@ public class PayActivity extends Activity {
         or.setMerchantId("MERCHANT_ID_PLACEHOLDER");
 
         String content = PaySignUtil.getStringForSign(or);
-        String sign = PaySignUtil.rsaSign(content, "PAY_RSA_PRIVATE_KEY_PLACEHOLDER");
-        or.sign = sign;
+        or.sign = PaySignUtil.rsaSign(content, "PAY_RSA_PRIVATE_KEY_PLACEHOLDER");
 
         HMSAgent.Pay.getOrderDetail(or, new GetOrderHandler() {
             @Override
@@ -179,8 +174,7 @@ public class PayActivity extends Activity {
         payReq.extReserved = "Here to fill in the Merchant reservation information"; // 商户保留信息
 
         String content = PaySignUtil.getStringForSign(payReq);
-        String sign = PaySignUtil.rsaSign(content, "PAY_RSA_PRIVATE_KEY_PLACEHOLDER");
-        payReq.sign = sign;
+        payReq.sign = PaySignUtil.rsaSign(content, "PAY_RSA_PRIVATE_KEY_PLACEHOLDER");
 
         return payReq;
     }

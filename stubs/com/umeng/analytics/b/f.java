@@ -5,10 +5,10 @@ import android.content.Context;
 
 public class f {
     public static final String FILE = "umeng_records";
-    private final Context a;
+    private final Context context;
 
     private f(Context context) {
-        this.a = context;
+        this.context = context;
     }
 
     public static f a(Context context) {
@@ -16,6 +16,6 @@ public class f {
     }
 
     public void a(boolean a, boolean b) {
-        this.a.getSharedPreferences(FILE, 0).edit().clear().commit();
+        this.context.getSharedPreferences(FILE, 0).edit().clear().commit();
     }
 }

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 public class h {
     public static final String FILE = "umeng_online_config";
     public static final String KEY = "config";
-    private final Context a;
+    private final Context context;
 
     private h(Context context) {
-        this.a = context;
+        this.context = context;
     }
 
     public static h a(Context context) {
@@ -22,22 +22,22 @@ public class h {
 
     public a_2 b() {
         try {
-            return new a_2(new JSONObject(a.getSharedPreferences(FILE, 0).getString(KEY, "{}")));
+            return new a_2(new JSONObject(context.getSharedPreferences(FILE, 0).getString(KEY, "{}")));
         } catch (JSONException e) {
             return new a_2(new JSONObject());
         }
     }
 
     public static class a_2 {
-        private final JSONObject a;
+        private final JSONObject config;
 
         public a_2(JSONObject config) {
-            this.a = config;
+            this.config = config;
         }
 
         /** The defcon level, or fallback when the configuration has none. */
         public int a(int fallback) {
-            return a.optInt("defcon", fallback);
+            return config.optInt("defcon", fallback);
         }
     }
 }

@@ -4,9 +4,9 @@ package com.umeng.analytics.d;
 import java.util.UUID;
 
 public class p {
-    private static final String a = UUID.randomUUID().toString();
+    private static final String SESSION_ID = UUID.randomUUID().toString();
 
     public static String a() {
-        return a;
+        return SESSION_ID;
     }
 }

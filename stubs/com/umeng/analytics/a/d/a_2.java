@@ -4,14 +4,14 @@ package com.umeng.analytics.a.d;
 import android.content.Context;
 
 public class a_2 {
-    private static final a_2 a = new a_2();
-    private com.umeng.analytics.a.b.a_2 b;
+    private static final a_2 INSTANCE = new a_2();
+    private com.umeng.analytics.a.b.a_2 record;
 
     public static a_2 a(Context context) {
-        return a;
+        return INSTANCE;
     }
 
     public void b(com.umeng.analytics.a.b.a_2 record) {
-        this.b = record;
+        this.record = record;
     }
 }
